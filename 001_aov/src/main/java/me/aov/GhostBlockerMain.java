@@ -57,11 +57,10 @@ public class GhostBlockerMain extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		
-    	 // This sends the No-Perm message but does not return, so the command branches below still
-    	 // run.
     	 if ((sender instanceof Player) && !(((Player) sender).hasPermission("ghostblocker.ghost")))
          {
              ((Player) sender).sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("No-Perm")));
+             return true;
          }
 		 
 		 

@@ -1,0 +1,27 @@
+package org.bukkit.block;
+
+import org.bukkit.Material;
+import org.bukkit.World;
+
+/**
+ * Stand-in for a block of the world.
+ */
+public class Block {
+	private final World world;
+	private final int x, y, z;
+
+	public Block(World world, int x, int y, int z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Material getType() {
+		return world.getType(x, y, z);
+	}
+
+	public byte getData() {
+		return 0;
+	}
+}
