@@ -28,6 +28,7 @@ import org.yaml.snakeyaml.Yaml;
 public class PluginManager {
 	private final Server server;
 	public final Map<String, JavaPlugin> plugins = new LinkedHashMap<String, JavaPlugin>();
+
 	private record Handler(Listener listener, Method method, JavaPlugin plugin) {
 	}
 
@@ -39,7 +40,7 @@ public class PluginManager {
 
 	/** Loads a plugin jar or class folder by its plugin.yml; the plugin's own classes come from it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader()) {
 			@Override
 			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -59,11 +60,10 @@ public class PluginManager {
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.loader = loader;
-		List<String> softdepend = (List<String>) description.getOrDefault("softdepend", new ArrayList<String>());
+		List<String> softdepend = (List<String>) description.getOrDefault("softdepend", List.of());
 		add(plugin, (String) description.get("name"), softdepend);
 		for (Object command : ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet())
 			plugin.commands.put(command.toString().toLowerCase(), new Command(command.toString(), plugin));
-		return plugin;
 	}
 
 	public void add(JavaPlugin plugin, String name, List<String> softdepend) {
