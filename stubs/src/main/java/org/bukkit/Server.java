@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
+import org.bukkit.block.Block;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -81,8 +82,9 @@ public class Server {
 	/** Breaks the block under the player, as the player digging it would. */
 	public void breakBlock(Player p) {
 		Location l = p.getLocation();
-		pluginManager.callEvent(new BlockBreakEvent(new Location(world, l.getBlockX(), l.getBlockY() - 1, l.getBlockZ()).getBlock(), p));
-		world.setType(l.getBlockX(), l.getBlockY() - 1, l.getBlockZ(), Material.AIR);
+		int x = l.getBlockX(), y = l.getBlockY() - 1, z = l.getBlockZ();
+		pluginManager.callEvent(new BlockBreakEvent(new Block(world, x, y, z), p));
+		world.setType(x, y, z, Material.AIR);
 	}
 
 	/** Runs one input line of main. */
