@@ -170,13 +170,11 @@ public class TimerCommand implements CommandExecutor {
 					// Takes digits+1 characters at the placeholder spot so the whole old number is
 					// replaced, e.g. "100" becomes "99".
 					String t2 = t.substring(location, location+digits+1);
-					// replaceAll treats the old number as a regex and changes every match in the
-					// title, not only the one at location.
-					b.setTitle(t.replaceAll(t2,length+""));
+					b.setTitle(t.substring(0, location)+length+t.substring(location+t2.length()));
 				}else{
 					digits = (int)(Math.log10(n)+1);
 					String t2 = t.substring(location, location+digits);
-					b.setTitle(t.replaceAll(t2,length+""));
+					b.setTitle(t.substring(0, location)+length+t.substring(location+t2.length()));
 				}
 			}
 			}else{

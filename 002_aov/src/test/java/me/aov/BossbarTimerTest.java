@@ -28,16 +28,16 @@ class BossbarTimerTest {
 
 	@Test
 	void countsDownThenRemovesTheBar() {
-		server.play("Alex /btimer 10 Ends in %count%");
+		server.play("Alex /btimer 10 Wave 9 in %count%");
 		BossBar bar = server.bossBars.get(0);
-		assertEquals(" Ends in 10", bar.title);
+		assertEquals(" Wave 9 in 10", bar.title);
 		assertEquals(BarColor.GREEN, bar.color);
 		assertEquals(List.of(alex), bar.players);
 		server.scheduler.tick(2);
-		assertEquals(" Ends in 9", bar.title);
+		assertEquals(" Wave 9 in 9", bar.title);
 		assertEquals(0.9, bar.progress, 1e-9);
 		server.scheduler.tick(20);
-		assertEquals(" Ends in 8", bar.title);
+		assertEquals(" Wave 9 in 8", bar.title);
 		assertEquals(0.8, bar.progress, 1e-9);
 		server.scheduler.tick(160);
 		assertEquals(0, bar.progress);

@@ -2,6 +2,7 @@ package me.aov;
 
 import java.io.IOException;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -47,7 +48,7 @@ public class ItemReferenceCommand implements CommandExecutor {
 				} 
 				// Only an existing ID blocks define, and an ID differing only by case counts as a
 				// new ID.
-				if(((Player)sender).getInventory().getItemInMainHand() != null) {
+				if(((Player)sender).getInventory().getItemInMainHand() != null && ((Player)sender).getInventory().getItemInMainHand().getType() != Material.AIR) {
 					if(plugin.getItems().containsKey(args[1])) {
 						sender.sendMessage("This ID is already being used!");
 					} else {

@@ -56,6 +56,9 @@ public class ItemReferenceMain extends JavaPlugin {
             e.printStackTrace();
         } catch (InvalidConfigurationException e) {
             e.printStackTrace();
+            // A malformed file is kept aside, so that saving the empty configuration does not
+            // overwrite the items in it.
+            customItemsF.renameTo(new File(getDataFolder(), "customItems.yml.broken"));
         }
     }
     public File getCustomItemsF() {

@@ -99,5 +99,11 @@ class ItemReferenceTest {
 		server.play("Alex /itemreference get apple");
 		assertEquals(List.of("apple, ", "Item given"), alex.messages);
 		assertItems(alex.getInventory().contents, Material.APPLE, 5);
+		server.pluginManager.disableAll();
+		Files.writeString(new File(plugins, "ItemReference/customItems.yml").toPath(), "apple: [");
+		server = Server.start(plugins, new File("target/classes"));
+		alex = server.join("Alex");
+		define("sword", Material.DIAMOND_SWORD, 1);
+		assertEquals("apple: [", Files.readString(new File(plugins, "ItemReference/customItems.yml.broken").toPath()));
 	}
 }

@@ -3,10 +3,11 @@ package org.bukkit.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 
 /**
- * Stand-in for a player's inventory: the main hand (null when empty) and the items added.
+ * Stand-in for a player's inventory: the main hand (an AIR stack when empty) and the items added.
  */
 public class PlayerInventory {
 	private final String owner;
@@ -18,7 +19,7 @@ public class PlayerInventory {
 	}
 
 	public ItemStack getItemInMainHand() {
-		return hand;
+		return hand == null ? new ItemStack(Material.AIR, 0) : hand;
 	}
 
 	public void addItem(ItemStack... items) {
