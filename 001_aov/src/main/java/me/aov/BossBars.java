@@ -26,11 +26,11 @@ public class BossBars
         // Falls back to white when BossBar-Color is absent; a present value that names no BarColor
         // makes valueOf throw.
         for (final BarColor color : BarColor.values()) {
-            if (BossBars.plugin.getConfig().contains("BossBar-Color") && color != null && color.equals((Object)BarColor.valueOf(BossBars.plugin.getConfig().getString("BossBar-Color")))) {
+            if (BossBars.plugin.getConfig().contains("BossBar-Color") && color != null && color.equals(BarColor.valueOf(BossBars.plugin.getConfig().getString("BossBar-Color")))) {
                 bossbarcolor = color;
             }
         }
-        BossBars.bb = Bukkit.createBossBar(ChatColor.translateAlternateColorCodes('&', BossBars.plugin.getConfig().getString("BossBar-Title")), bossbarcolor, BarStyle.SOLID, new BarFlag[] {BarFlag.DARKEN_SKY });
+        BossBars.bb = Bukkit.createBossBar(ChatColor.translateAlternateColorCodes('&', BossBars.plugin.getConfig().getString("BossBar-Title")), bossbarcolor, BarStyle.SOLID, BarFlag.DARKEN_SKY);
     }
     
     public static void giveBossBar(final Player p) {

@@ -17,7 +17,7 @@ public class GhostBlockerMain extends JavaPlugin {
 	/**
 	 * Players with auto-show on, by UUID; Listeners reads and prunes it through getList.
 	 */
-	static ArrayList<UUID> hash = new ArrayList<UUID>();
+	static ArrayList<UUID> autoShowPlayers = new ArrayList<UUID>();
 	static boolean BossBar=false;
 	static boolean ActionBar=false;
 	
@@ -50,7 +50,7 @@ public class GhostBlockerMain extends JavaPlugin {
 		if(BossBar){
 			BossBars.clearBossBar();
 		}
-		hash.clear();
+		autoShowPlayers.clear();
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class GhostBlockerMain extends JavaPlugin {
 		
     	 if ((sender instanceof Player) && !(((Player) sender).hasPermission("ghostblocker.ghost")))
          {
-             ((Player) sender).sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("No-Perm")));
+             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("No-Perm")));
              return true;
          }
 		 
@@ -87,14 +87,14 @@ public class GhostBlockerMain extends JavaPlugin {
              {
              }else{
 				 // A second toggle removes the UUID, so the list holds each player at most once.
-				 if(hash.contains(p.getUniqueId())){
-					 hash.remove(p.getUniqueId());
+				 if(autoShowPlayers.contains(p.getUniqueId())){
+					 autoShowPlayers.remove(p.getUniqueId());
 					 p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Auto-Off")));
 					 if(BossBar){
 						 BossBars.takeBossBar(p);
 					 }
 				 }else{
-					 hash.add(p.getUniqueId());
+					 autoShowPlayers.add(p.getUniqueId());
 					 p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Auto-On")));
 					 if(BossBar){
 						 BossBars.giveBossBar(p);
@@ -131,7 +131,7 @@ public class GhostBlockerMain extends JavaPlugin {
 	
 	
 	public ArrayList<UUID> getList(){
-		return hash;
+		return autoShowPlayers;
 	}
     private void registerConfig() {
     	// Fills in missing keys from the bundled defaults before saving, so lookups like No-Perm
