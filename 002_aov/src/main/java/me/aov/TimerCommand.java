@@ -4,7 +4,6 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.command.Command;
@@ -18,7 +17,7 @@ public class TimerCommand implements CommandExecutor {
 	private static BossBar b;
 	
 	private static boolean running = false;
-	private static int intLength = 0;
+	private static int startLength = 0;
 	
 	public static boolean isRunning(){
 		return running;
@@ -76,15 +75,15 @@ public class TimerCommand implements CommandExecutor {
 			}
 			}
 		}else if(args.length > 2){
-			String ag = "";
+			String title = "";
 			// Words after the length are joined back into one title; the result starts with a
 			// space.
 			for(int i = 1; i < args.length; i++){
-				ag+= " " + args[i];
+				title+= " " + args[i];
 			}
 			try{
 				if(!running)
-					startBossBar(ag, Integer.parseInt(args[0]));
+					startBossBar(title, Integer.parseInt(args[0]));
 				else
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&7&lA timer is already running!"));
 			}catch(NumberFormatException e){
@@ -108,7 +107,7 @@ public class TimerCommand implements CommandExecutor {
 	public void startBossBar(String title, int length){
 		// Every field is static, so only one timer exists at a time; running blocks a second
 		// start.
-		b = Bukkit.createBossBar(ChatColor.translateAlternateColorCodes('&',title), color, BarStyle.SOLID, new BarFlag[0]);
+		b = Bukkit.createBossBar(ChatColor.translateAlternateColorCodes('&',title), color, BarStyle.SOLID);
 		for(Player play: plugin.getServer().getOnlinePlayers())
 			b.addPlayer(play);
 		if(title.indexOf("%count%")!=-1){
@@ -122,7 +121,7 @@ public class TimerCommand implements CommandExecutor {
 		running = true;
 		this.length = length;
 		// Kept as the starting value so progress can be computed as a fraction of it.
-		intLength = length;
+		startLength = length;
 		startTimer();
 
 	}
@@ -135,7 +134,7 @@ public class TimerCommand implements CommandExecutor {
 		location = -1;
 		// Cancels every task of this plugin, not only the countdown.
 		Bukkit.getScheduler().cancelTasks(plugin);
-		intLength = 0;
+		startLength = 0;
 		length = 0;
 	}
 	public static void addToBossBar(Player p){
@@ -156,25 +155,22 @@ public class TimerCommand implements CommandExecutor {
 				length--;
 			// Progress runs from just under 1 down to 0, e.g. 9/10 = 0.9 after the first tick of a
 			// 10-second timer.
-			double percent = (double)length/intLength;
+			double percent = (double)length/startLength;
 			b.setProgress(percent);
 			if(location>-1 && length>0){
 				String t = b.getTitle();
-				int n = length;
 				// Digit count of the remaining value, e.g. 99 gives 2 and 100 gives 3; only valid
 				// here because length is above 0.
-				int newLen = (int)(Math.log10(n)+1);
+				int newLen = (int)(Math.log10(length)+1);
 				// when the count loses a digit, the old number in the title is one character longer
 				if(newLen == digits-1){
-					digits = (int)(Math.log10(n)+1);
-					// Takes digits+1 characters at the placeholder spot so the whole old number is
+					digits = newLen;
+					// Skips digits+1 characters at the placeholder spot so the whole old number is
 					// replaced, e.g. "100" becomes "99".
-					String t2 = t.substring(location, location+digits+1);
-					b.setTitle(t.substring(0, location)+length+t.substring(location+t2.length()));
+					b.setTitle(t.substring(0, location)+length+t.substring(location+digits+1));
 				}else{
-					digits = (int)(Math.log10(n)+1);
-					String t2 = t.substring(location, location+digits);
-					b.setTitle(t.substring(0, location)+length+t.substring(location+t2.length()));
+					digits = newLen;
+					b.setTitle(t.substring(0, location)+length+t.substring(location+digits));
 				}
 			}
 			}else{
